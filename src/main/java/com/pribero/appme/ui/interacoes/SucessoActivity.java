@@ -1,0 +1,46 @@
+package com.pribero.appme.ui.interacoes;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pribero.appme.R;
+
+/**
+ * Shows the "titulo" and "msg" string extras of the starting intent; the button closes the screen.
+ */
+public class SucessoActivity extends AppCompatActivity {
+
+    private Button btn_proximo;
+    private TextView tv_titulo, tv_msg;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sucesso_activity);
+        inicialise();//inincilisar o componentes
+
+        // A missing extra gives null, which the TextView shows as empty text.
+        tv_titulo.setText(getIntent().getStringExtra("titulo"));
+        tv_msg.setText(getIntent().getStringExtra("msg"));
+
+        btn_proximo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void inicialise() {
+        //find components
+        btn_proximo = (Button) findViewById(R.id.btn_proximo);
+        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
+        tv_msg = (TextView) findViewById(R.id.tv_mensagem);
+
+    }
+}
