@@ -26,6 +26,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.model.Escola;
+import com.pribero.appme.back_end_app.servicos.Base64Custom;
 import com.pribero.appme.back_end_app.servicos.ConfiguracaoFirebase;
 
 /**
@@ -122,12 +123,23 @@ public class AddEscola extends AppCompatActivity {
 
     }
     /**
-     * One-shot read of "Escolas"/identificador, with no live listener left attached. child()
-     * throws on a null path, and nothing in this class assigns identificador.
+     * One-shot read of "Escolas"/identificador, with no live listener left attached. The key is
+     * the Base64 of the typed CNPJ, as AddUsuarios keys users by CPF.
      */
     public void validarAcesso() {
         Log.i("VER", "Validou acesso");
         dados = new Escola();
+        identificador = Base64Custom.codifica(inputCNPJ.getEditText().getText().toString().trim());
+        dados.setId(identificador);
+        dados.setNome(inputNomeCompleto.getEditText().getText().toString().trim());
+        dados.setCnpj(inputCNPJ.getEditText().getText().toString().trim());
+        dados.setTipo(sp_tipo.getSelectedItem().toString());
+        dados.setEndereco(inputEndereco.getEditText().getText().toString().trim());
+        dados.setTelefone(inputTelefone.getEditText().getText().toString().trim());
+        dados.setEmail(inputEmail.getEditText().getText().toString().trim());
+        dados.setNomeResponsavel(inputNomeResponsavel.getEditText().getText().toString().trim());
+        dados.setEmailResponsavel(inputEmailResponsavel.getEditText().getText().toString().trim());
+        dados.setQuantidade(inputQuantidade.getEditText().getText().toString().trim());
         reference = ConfiguracaoFirebase.getFirebaseReference().child("Escolas").child(identificador);
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -136,8 +148,8 @@ public class AddEscola extends AppCompatActivity {
                 // existing value shows the "already registered" alert instead.
                 if(dataSnapshot.getValue() == null){
                     Log.i("VER", "Gravando no sistema");
-                    // The lookup key is identificador, but the writes use dados.getId(), so the
-                    // two checks and writes refer to the same node only when those values match.
+                    // dados carries identificador as its id, so the check and both writes use
+                    // the same key.
                     reference = ConfiguracaoFirebase.getFirebaseReference().child("Escolas");
                     reference.child(dados.getId()).setValue(dados);
                     // The same object is written to "Usuarios" under the same id, so both nodes

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Storage: the outcome of a putFile on the FirebaseStorage stand-in,
+// wrapping a completed Task (its listeners run on the main thread).
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+public class UploadTask {
+
+    private final Task<TaskSnapshot> task;
+
+    UploadTask(Task<TaskSnapshot> task) {
+        this.task = task;
+    }
+
+    public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(listener);
+        return this;
+    }
+
+    public static class TaskSnapshot {
+        TaskSnapshot() {
+        }
+    }
+}
