@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.model.Chat;
+import com.pribero.appme.back_end_app.servicos.Preferencias;
 
 import java.util.List;
 
@@ -91,12 +92,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Reads the current user on each call, so a user must be signed in or getUid() throws.
-        fuser = FirebaseAuth.getInstance().getCurrentUser();
-
-        // Compares the sender id with the signed-in uid; equal means our own message, drawn on the
-        // right.
-        if (mChat.get(position).getIdEnvia().equals(fuser.getUid()))
+        // Compares the sender id with the signed-in user's Acesso id, the id ChatActivity sends
+        // with; equal means our own message, drawn on the right.
+        if (mChat.get(position).getIdEnvia().equals(new Preferencias(mContext).getDadosUsuario().get("id")))
             return MSG_TYPE_RIGHT;
         else
             return MSG_TYPE_LEFT;

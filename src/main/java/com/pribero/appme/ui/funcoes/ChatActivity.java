@@ -28,6 +28,7 @@ import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.adapter.MessageAdapter;
 import com.pribero.appme.back_end_app.model.Chat;
 import com.pribero.appme.back_end_app.model.User;
+import com.pribero.appme.back_end_app.servicos.Preferencias;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class ChatActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private TextView titulo, subtitulo;
     RecyclerView rec_msg;
-    String mensagem, idRecebe;
+    String mensagem, idRecebe, meuId;
     MessageAdapter messageAdapter;
     List<Chat> mChat;
     EditText txt_enviar;
@@ -69,6 +70,8 @@ public class ChatActivity extends AppCompatActivity {
         Intent intent = getIntent();
         idRecebe = intent.getStringExtra("usrId");
         fuser = FirebaseAuth.getInstance().getCurrentUser();
+        // Users are listed and opened by their Acesso id, so one's own messages carry that id too.
+        meuId = new Preferencias(this).getDadosUsuario().get("id");
 
         reference = FirebaseDatabase.getInstance().getReference(getString(R.string.nor_usuarios)).child(idRecebe);
         buscarUsr();
@@ -78,7 +81,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mensagem = txt_enviar.getText().toString().trim();
                 if (!TextUtils.isEmpty(mensagem)) {
-                    enviarMsg(fuser.getUid(), idRecebe, mensagem);
+                    enviarMsg(meuId, idRecebe, mensagem);
                 } else
                     Toast.makeText(ChatActivity.this, "Você não digitou nada", Toast.LENGTH_SHORT).show();
 
@@ -129,7 +132,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 User user = snapshot.getValue(User.class);
                 titulo.setText(user.getNome());
-                mostrarMSG(fuser.getUid(), idRecebe, user.getImg());
+                mostrarMSG(meuId, idRecebe, user.getImg());
             }
 
             @Override
