@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.pribero.appme.back_end_app.model.Acesso;
 import com.pribero.appme.back_end_app.model.User;
@@ -105,6 +108,23 @@ public abstract class AppTest {
     protected static View linha(RecyclerView rv, int posicao) {
         rv.scrollToPosition(posicao);
         return medir(rv).findViewHolderForAdapterPosition(posicao).itemView;
+    }
+
+    /** The node at caminho, read once as the app reads it. */
+    protected static DataSnapshot ler(String caminho) {
+        final DataSnapshot[] lido = new DataSnapshot[1];
+        ConfiguracaoFirebase.getFirebaseReference().child(caminho).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                lido[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return lido[0];
     }
 
     /** Text of the alert_login dialog shown last. */

@@ -106,8 +106,9 @@ public class GerenciarUsuarios extends AppCompatActivity {
                     }
                 }
 
-                // A new adapter is set on each change instead of updating the existing one.
-                userAdapter = new UserAdapter(getApplicationContext(), mUsers);
+                // A new adapter is set on each change instead of updating the existing one. It gets
+                // this activity, since a row starts the chat from its context.
+                userAdapter = new UserAdapter(GerenciarUsuarios.this, mUsers);
                 recyclerView.setAdapter(userAdapter);
             }
 
