@@ -121,8 +121,10 @@ public class PrincipalTest extends AppTest {
 
         ViewPager vp = p.findViewById(R.id.vp_slider);
         assertEquals(2, vp.getAdapter().getCount());
-        Thread.sleep(4300);
-        idle();
+        for (int i = 0; i < 90 && vp.getCurrentItem() == 0; i++) { // the first turn comes after 4 s
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals(1, vp.getCurrentItem());
 
         RecyclerView rv = lista(p, R.id.rec_comunicados);
