@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.model.Chat;
 import com.pribero.appme.back_end_app.servicos.Preferencias;
@@ -28,7 +26,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public static final int MSG_TYPE_LEFT = 0;
     public static final int MSG_TYPE_RIGHT = 1;
 
-    private FirebaseUser fuser;
+    private String meuId;
 
     private Context mContext;
     private List<Chat> mChat;
@@ -41,6 +39,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         this.mChat = mChat;
         this.mContext = mContext;
         this.img = imgURL;
+        this.meuId = new Preferencias(mContext).getDadosUsuario().get("id");
     }
 
     @Override
@@ -94,7 +93,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public int getItemViewType(int position) {
         // Compares the sender id with the signed-in user's Acesso id, the id ChatActivity sends
         // with; equal means our own message, drawn on the right.
-        if (mChat.get(position).getIdEnvia().equals(new Preferencias(mContext).getDadosUsuario().get("id")))
+        if (mChat.get(position).getIdEnvia().equals(meuId))
             return MSG_TYPE_RIGHT;
         else
             return MSG_TYPE_LEFT;

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -45,7 +43,6 @@ public class ChatActivity extends AppCompatActivity {
     EditText txt_enviar;
     FloatingActionButton fab_enviar;
     DatabaseReference reference;
-    FirebaseUser fuser;
     LinearLayoutManager linearLayoutManager;
 
     @Override
@@ -69,7 +66,6 @@ public class ChatActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         idRecebe = intent.getStringExtra("usrId");
-        fuser = FirebaseAuth.getInstance().getCurrentUser();
         // Users are listed and opened by their Acesso id, so one's own messages carry that id too.
         meuId = new Preferencias(this).getDadosUsuario().get("id");
 
