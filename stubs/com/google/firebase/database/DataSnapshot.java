@@ -35,7 +35,7 @@ public class DataSnapshot {
         if (value == null) {
             return null;
         }
-        return FirebaseDatabase.MAPPER.convertValue(copy(value), type);
+        return FirebaseDatabase.MAPPER.convertValue(value, type);
     }
 
     /** By key; for a query ordered by a child, by that child's value, then by key. */

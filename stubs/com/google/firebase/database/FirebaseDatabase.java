@@ -15,7 +15,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -149,9 +148,6 @@ public class FirebaseDatabase {
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
         }
-        if (value instanceof Character || value instanceof Enum) {
-            return value.toString();
-        }
         if (value instanceof Map) {
             TreeMap<String, Object> map = new TreeMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
@@ -159,18 +155,6 @@ public class FirebaseDatabase {
                 if (child != null) {
                     map.put(String.valueOf(e.getKey()), child);
                 }
-            }
-            return map.isEmpty() ? null : map;
-        }
-        if (value instanceof Collection) {
-            TreeMap<String, Object> map = new TreeMap<>();
-            int index = 0;
-            for (Object item : (Collection<?>) value) {
-                Object child = toTree(item);
-                if (child != null) {
-                    map.put(Integer.toString(index), child);
-                }
-                index++;
             }
             return map.isEmpty() ? null : map;
         }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage: an uploaded object is a copy of the file in a folder under
-// <java.io.tmpdir>/storage-standin/<object path>; this instance remembers which objects it stored.
+// <java.io.tmpdir>/storage-standin/<object path>.
 package com.google.firebase.storage;
 
 import java.io.File;
@@ -7,15 +7,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.HashSet;
-import java.util.Set;
 
 public class FirebaseStorage {
 
     private static FirebaseStorage instance;
 
     private final File root = new File(System.getProperty("java.io.tmpdir"), "storage-standin");
-    private final Set<String> stored = new HashSet<>();
 
     private FirebaseStorage() {
     }
@@ -45,12 +42,11 @@ public class FirebaseStorage {
             throw new IOException("Cannot create " + parent);
         }
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        stored.add(path);
     }
 
     /** The stored copy at path, or null when no object is stored there. */
     synchronized File storedFile(String path) {
         File file = new File(root, path);
-        return stored.contains(path) && file.isFile() ? file : null;
+        return file.isFile() ? file : null;
     }
 }

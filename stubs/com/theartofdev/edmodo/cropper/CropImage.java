@@ -14,9 +14,6 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 4202;
 
     static final String EXTRA_SOURCE = "com.theartofdev.edmodo.cropper.SOURCE";
-    static final String EXTRA_GUIDELINES = "com.theartofdev.edmodo.cropper.GUIDELINES";
-    static final String EXTRA_ASPECT_X = "com.theartofdev.edmodo.cropper.ASPECT_X";
-    static final String EXTRA_ASPECT_Y = "com.theartofdev.edmodo.cropper.ASPECT_Y";
     static final String EXTRA_RESULT_URI = "com.theartofdev.edmodo.cropper.RESULT_URI";
     static final String EXTRA_ERROR = "com.theartofdev.edmodo.cropper.ERROR";
 
@@ -40,22 +37,17 @@ public final class CropImage {
 
     public static final class ActivityBuilder {
         private final Uri source;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
-        private int aspectX;
-        private int aspectY;
 
         ActivityBuilder(Uri source) {
             this.source = source;
         }
 
+        /** The stand-in does not crop: guidelines and aspect ratio change nothing. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
         public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
-            this.aspectX = aspectX;
-            this.aspectY = aspectY;
             return this;
         }
 
@@ -63,9 +55,6 @@ public final class CropImage {
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.putExtra(EXTRA_GUIDELINES, guidelines == null ? null : guidelines.name());
-            intent.putExtra(EXTRA_ASPECT_X, aspectX);
-            intent.putExtra(EXTRA_ASPECT_Y, aspectY);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
