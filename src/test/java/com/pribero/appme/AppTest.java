@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -22,6 +23,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.pribero.appme.back_end_app.model.Acesso;
+import com.pribero.appme.back_end_app.model.Slide;
 import com.pribero.appme.back_end_app.model.User;
 import com.pribero.appme.back_end_app.servicos.Base64Custom;
 import com.pribero.appme.back_end_app.servicos.ConfiguracaoFirebase;
@@ -136,6 +138,21 @@ public abstract class AppTest {
 
     protected static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps a row of the drawer's header. */
+    protected static void menu(Activity principal, int id) {
+        ((NavigationView) principal.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id).performClick();
+        idle();
+    }
+
+    /** A banner at position i, with the default image, as AddAtualizarSlides writes it. */
+    protected static void banner(int i) {
+        Slide s = new Slide();
+        s.setId("" + i);
+        s.setImg(str(R.string.img_padrao));
+        s.setTitulo_tipo("Avisos");
+        ConfiguracaoFirebase.getFirebaseReference().child("Banner").child("" + i).setValue(s);
     }
 
     /** Acesso and Usuarios records under the Base64 of the masked CPF, as AddUsuarios and sign-up leave them. */

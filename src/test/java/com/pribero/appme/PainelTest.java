@@ -67,9 +67,7 @@ public class PainelTest extends AppTest {
     public void painelAbreSeisTelas() {
         entrar("123.456.789-01", "Ana", "Administrador");
         PrincipalActivity p = abrir(PrincipalActivity.class);
-        com.google.android.material.navigation.NavigationView nav = p.findViewById(R.id.nav_view);
-        nav.getHeaderView(0).findViewById(R.id.ll_dashboard).performClick();
-        idle();
+        menu(p, R.id.ll_dashboard);
         int[] blocos = {R.id.ll_gUsuario, R.id.ll_gEscolas, R.id.ll_gSlides, R.id.ll_gInformes, R.id.ll_gHorario, R.id.ll_gCaledario};
         Class<?>[] telas = {GerenciarUsuarios.class, AddEscola.class, GerenciarSlides.class, AddComunicado.class, Horario.class, GerenciarEventos.class};
         for (int i = 0; i < blocos.length; i++) {
@@ -152,14 +150,6 @@ public class PainelTest extends AppTest {
 
         clicar(a, R.id.btn_ok);
         assertEquals("Essa escola é cadastrada!", alerta());
-    }
-
-    private static void banner(int i) {
-        Slide s = new Slide();
-        s.setId("" + i);
-        s.setImg(str(R.string.img_padrao));
-        s.setTitulo_tipo("Avisos");
-        ConfiguracaoFirebase.getFirebaseReference().child("Banner").child("" + i).setValue(s);
     }
 
     @Test

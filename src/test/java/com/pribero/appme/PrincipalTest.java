@@ -22,7 +22,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.pribero.appme.back_end_app.adapter.MessageAdapter;
 import com.pribero.appme.back_end_app.model.Comunicado;
-import com.pribero.appme.back_end_app.model.Slide;
 import com.pribero.appme.back_end_app.servicos.ConfiguracaoFirebase;
 import com.pribero.appme.back_end_app.servicos.Preferencias;
 import com.pribero.appme.ui.ComunicadosActivty;
@@ -47,17 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen and what its drawer and home page open. */
 public class PrincipalTest extends AppTest {
 
-    private static void menu(PrincipalActivity p, int id) {
-        ((NavigationView) p.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id).performClick();
-        idle();
-    }
-
     private static Fragment pagina(PrincipalActivity p) {
         return p.getSupportFragmentManager().findFragmentById(R.id.homeContent);
-    }
-
-    private static String titulo(android.app.Activity a) {
-        return ((TextView) a.findViewById(R.id.title_page)).getText().toString();
     }
 
     @Test
@@ -72,12 +62,12 @@ public class PrincipalTest extends AppTest {
 
         menu(p, R.id.ll_minha_conta);
         assertTrue(pagina(p) instanceof MinhaContaFrag);
-        assertEquals(str(R.string.ui_minhaconta), titulo(p));
+        assertEquals(str(R.string.ui_minhaconta), texto(p, R.id.title_page));
         menu(p, R.id.ll_messagens);
         assertTrue(pagina(p) instanceof MensagensFrag);
         menu(p, R.id.ll_dashboard);
         assertTrue(pagina(p) instanceof DashboardFrag);
-        assertEquals("Painel", titulo(p));
+        assertEquals("Painel", texto(p, R.id.title_page));
         menu(p, R.id.ll_home);
         assertTrue(pagina(p) instanceof HomeFrag);
         menu(p, R.id.ll_sobre);
@@ -107,13 +97,8 @@ public class PrincipalTest extends AppTest {
     @Test
     public void inicioMostraBannersEComunicadosEmOrdem() throws Exception {
         entrar("123.456.789-01", "Ana", "Estudante");
-        for (int i = 0; i < 2; i++) {
-            Slide s = new Slide();
-            s.setId("" + i);
-            s.setImg(str(R.string.img_padrao));
-            s.setTitulo("Banner " + i);
-            ConfiguracaoFirebase.getFirebaseReference().child("Banner").child("" + i).setValue(s);
-        }
+        banner(0);
+        banner(1);
         comunicado("B", "20260201100000");
         comunicado("A", "20260301100000");
         comunicado("C", "20260101100000");
@@ -190,7 +175,7 @@ public class PrincipalTest extends AppTest {
         String bia = pessoa("222.222.222-22", "Bia", "Professor", "bia@escola.com", R.string.txt_status2);
         Intent comBia = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("usrId", bia);
         ChatActivity c = abrir(ChatActivity.class, comBia);
-        assertEquals("Bia", titulo(c));
+        assertEquals("Bia", texto(c, R.id.title_page));
 
         clicar(c, R.id.fab_enviar);
         assertEquals("Você não digitou nada", ShadowToast.getTextOfLatestToast());
@@ -206,7 +191,7 @@ public class PrincipalTest extends AppTest {
         idle();
         ChatActivity b = abrir(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("usrId", ana));
-        assertEquals("Ana", titulo(b));
+        assertEquals("Ana", texto(b, R.id.title_page));
         RecyclerView rv = lista(b, R.id.rec_msg);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(MessageAdapter.MSG_TYPE_LEFT, rv.getAdapter().getItemViewType(0));
