@@ -180,7 +180,7 @@ public abstract class AppTest {
         String id = pessoa(cpf, nome, nivel, email, R.string.txt_status2);
         ConfiguracaoFirebase.getFirebaseAuth().createUserWithEmailAndPassword(email, SENHA);
         new Preferencias(RuntimeEnvironment.getApplication()).salvarUsuariosPreferencias(id, nome,
-                nome + " da Silva", str(R.string.img_padrao), email, nivel, null, null, null, null, null, null);
+                nome + " da Silva", str(R.string.img_padrao), email, nivel, null, null, null, null, "E1", "T1");
         idle();
         return id;
     }

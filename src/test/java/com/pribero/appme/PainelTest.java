@@ -313,5 +313,9 @@ public class PainelTest extends AppTest {
         User salvo = ler("Usuarios/" + ConfiguracaoFirebase.getFirebaseAuth().getUid()).getValue(User.class);
         assertEquals("Ana Lima", salvo.getNome());
         assertEquals("Olá", salvo.getRecado());
+        assertEquals("Estudante", salvo.getNivel());
+        assertEquals(str(R.string.img_padrao), salvo.getImg());
+        assertEquals("E1", salvo.getId_escola());
+        assertEquals("T1", salvo.getId_turma());
     }
 }

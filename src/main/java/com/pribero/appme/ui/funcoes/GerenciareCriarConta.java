@@ -126,7 +126,8 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Fills the edit form from locally cached user data, not from the database.
+     * Fills the edit form, and the level, photo, school and class that an update keeps, from
+     * locally cached user data, not from the database.
      */
     private void buscarDados() {
         Preferencias preferencias = new Preferencias(this);
@@ -138,6 +139,10 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
         et_Endereco.setText(dados.get("endereco"));
         et_Celular.setText(dados.get("telefone"));
         et_Aniversario.setText(dados.get("data"));
+        dadosPessoais.setNivel(dados.get("nivel"));
+        dadosPessoais.setImg(dados.get("img"));
+        dadosPessoais.setId_escola(dados.get("codeEscola"));
+        dadosPessoais.setId_turma(dados.get("codeTuma"));
 
         //imagem
         if (dados.get("img").equals(getString(R.string.img_padrao))){
@@ -297,10 +302,10 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
             return;
         }
         if (validaImage) {
-            atualizarImagem(mAuth.getCurrentUser(), nivel,id_turma,id_escola, resultUri);
+            atualizarImagem(mAuth.getCurrentUser(), nivel,id_escola,id_turma, resultUri);
         } else {
             String img = dadosPessoais.getImg();
-            atualizarBanco(mAuth.getUid(),nivel,id_turma,id_escola, img);
+            atualizarBanco(mAuth.getUid(),nivel,id_escola,id_turma, img);
         }
     }
 
