@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.content.Intent;
 
@@ -47,10 +50,18 @@ public class AcessoTest extends AppTest {
         assertEquals("Conta criada com sucesso", aberta(cadastro, SucessoActivity.class).getStringExtra("msg"));
         ConfiguracaoFirebase.getFirebaseAuth().signOut();
 
-        AcessarActivity a = login("12345678901", SENHA);
+        AcessarActivity a = abrir(AcessarActivity.class);
+        digitar(a, R.id.et_cpf, "12345678901");
+        digitar(a, R.id.inputSenha, SENHA);
+        a.findViewById(R.id.btn_Entrar).performClick();
+        // step by step: the main screen opens only with the profile already saved
+        while (shadowOf(a).peekNextStartedActivity() == null && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        HashMap<String, String> perfil = new Preferencias(a).getDadosUsuario();
+        assertEquals(id, perfil.get("id"));
         aberta(a, PrincipalActivity.class);
         assertTrue(a.isFinishing());
-        HashMap<String, String> perfil = new Preferencias(a).getDadosUsuario();
         assertEquals(id, perfil.get("id"));
         assertEquals("Ana", perfil.get("nome"));
         assertEquals("Estudante da Silva", perfil.get("nomecompleto"));
@@ -76,6 +87,16 @@ public class AcessoTest extends AppTest {
         AcessarActivity errada = login("22222222222", "outra-senha");
         assertEquals("A sua senha está errada", alerta());
         assertNull(org.robolectric.Shadows.shadowOf(errada).getNextStartedActivity());
+
+        // an access record with no profile record signs in with the access data
+        String dani = pessoa("555.555.555-55", "Dani", "Estudante", "dani@escola.com", R.string.txt_status2);
+        ConfiguracaoFirebase.getFirebaseReference().child("Usuarios").child(dani).setValue(null);
+        ConfiguracaoFirebase.getFirebaseAuth().createUserWithEmailAndPassword("dani@escola.com", SENHA);
+        idle();
+        ConfiguracaoFirebase.getFirebaseAuth().signOut();
+        AcessarActivity semPerfil = login("55555555555", SENHA);
+        aberta(semPerfil, PrincipalActivity.class);
+        assertEquals("Dani", new Preferencias(semPerfil).getDadosUsuario().get("nome"));
 
         AcessarActivity vazio = login("", "");
         assertEquals(str(R.string.msg_campo_obrigatorio), erro(vazio, R.id.inputCpf));
@@ -107,6 +128,13 @@ public class AcessoTest extends AppTest {
         digitar(c, R.id.et_cpf, "12345678901");
         clicar(c, R.id.btn_Criar);
         assertEquals("Digite uma senha mais forte", aberta(c, ErroActivity.class).getStringExtra("msg"));
+        assertNull(ConfiguracaoFirebase.getFirebaseAuth().getCurrentUser());
+
+        digitar(c, R.id.inputSenha, SENHA);
+        digitar(c, R.id.inputSenhaConfirme, "outra-senha");
+        clicar(c, R.id.btn_Criar);
+        assertEquals(str(R.string.msg_senhas_diferentes), erro(c, R.id.inputSenhaConfirme));
+        assertNull(shadowOf(c).getNextStartedActivity());
         assertNull(ConfiguracaoFirebase.getFirebaseAuth().getCurrentUser());
     }
 

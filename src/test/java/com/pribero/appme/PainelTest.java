@@ -2,6 +2,7 @@ package com.pribero.appme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -48,6 +50,7 @@ import com.pribero.appme.ui.horario.Tab_01_seg;
 import com.pribero.appme.ui.horario.Tab_05_sex;
 import com.pribero.appme.ui.interacoes.ErroActivity;
 import com.pribero.appme.ui.interacoes.SucessoActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -173,6 +176,9 @@ public class PainelTest extends AppTest {
         idle();
         assertEquals(View.GONE, novo.getVisibility());
         assertEquals(View.VISIBLE, lista.getVisibility());
+        ConfiguracaoFirebase.getFirebaseReference().child("Banner").child("3").setValue(null);
+        idle();
+        assertEquals(View.VISIBLE, novo.getVisibility());
     }
 
     @Test
@@ -248,12 +254,40 @@ public class PainelTest extends AppTest {
     @Test
     public void addEventoEscolheTipoGravaEFecha() {
         AddEvento a = abrir(AddEvento.class);
-        assertEquals(12, ((Spinner) a.findViewById(R.id.s_mes)).getCount());
+        Spinner mes = a.findViewById(R.id.s_mes);
+        assertEquals(12, mes.getCount());
+        mes.setSelection(7);
         clicar(a, R.id.ll_tipoEvento);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         clicar(a, R.id.btn_ok);
         assertTrue(a.isFinishing());
-        assertEquals(texto(a, R.id.tv_tipoEvento), ler("Eventos").getValue(Eventos.class).getDia_tipo());
+        clicar(abrir(AddEvento.class), R.id.btn_ok);
+
+        DataSnapshot eventos = ler("Eventos");
+        assertEquals(2, ((java.util.Map<?, ?>) eventos.getValue()).size());
+        Eventos primeiro = eventos.getChildren().iterator().next().getValue(Eventos.class);
+        assertEquals(texto(a, R.id.tv_tipoEvento), primeiro.getDia_tipo());
+        assertEquals(mes.getSelectedItem().toString(), primeiro.getMes());
+    }
+
+    /** Taps the photo and its "Escolher foto" line. */
+    private static void escolherFoto(GerenciareCriarConta c) {
+        clicar(c, R.id.btn_add_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.line_2).performClick();
+    }
+
+    /** The gallery hands back a picture, the cropper its copy, whose Uri this returns. */
+    private static Uri recortar(GerenciareCriarConta c, Intent galeria) throws Exception {
+        assertEquals(Intent.ACTION_GET_CONTENT, galeria.getAction());
+        File foto = File.createTempFile("foto", ".png");
+        try (FileOutputStream out = new FileOutputStream(foto)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(c).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+        Intent recorte = aberta(c, CropImageActivity.class);
+        CropImageActivity cortador = Robolectric.buildActivity(CropImageActivity.class, recorte).setup().get();
+        shadowOf(c).receiveResult(recorte, shadowOf(cortador).getResultCode(), shadowOf(cortador).getResultIntent());
+        return CropImage.getActivityResult(shadowOf(cortador).getResultIntent()).getUri();
     }
 
     @Test
@@ -267,20 +301,20 @@ public class PainelTest extends AppTest {
         clicar(c, R.id.btn_confirmar_criar);
         assertEquals(str(R.string.msg_senhas_diferentes), erro(c, R.id.inputSenhaConfirme));
 
-        // the gallery hands back a picture, the cropper its copy
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        clicar(c, R.id.btn_add_photo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.line_2).performClick();
-        Intent galeria = shadowOf(c).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, galeria.getAction());
-        File foto = File.createTempFile("foto", ".png");
-        try (FileOutputStream out = new FileOutputStream(foto)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(c).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
-        Intent recorte = aberta(c, CropImageActivity.class);
-        CropImageActivity cortador = Robolectric.buildActivity(CropImageActivity.class, recorte).setup().get();
-        shadowOf(c).receiveResult(recorte, shadowOf(cortador).getResultCode(), shadowOf(cortador).getResultIntent());
+        // asked for the photos, refused once, asked again with the reason, then granted
+        String leitura = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        escolherFoto(c);
+        Object pedido = shadowOf(c).getLastRequestedPermission();
+        assertEquals(leitura, shadowOf(c).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(c.getPackageManager()).setShouldShowRequestPermissionRationale(leitura, true);
+        escolherFoto(c);
+        assertNotSame(pedido, shadowOf(c).getLastRequestedPermission());
+        assertEquals("Permita o acesso às fotos para escolher uma imagem", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(leitura);
+        c.onRequestPermissionsResult(shadowOf(c).getLastRequestedPermission().requestCode,
+                new String[]{leitura}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Uri recortada = recortar(c, shadowOf(c).getNextStartedActivity());
+        long tamanho = new File(recortada.getPath()).length();
 
         digitar(c, R.id.inputSenhaConfirme, SENHA);
         clicar(c, R.id.btn_confirmar_criar);
@@ -289,7 +323,22 @@ public class PainelTest extends AppTest {
         User salvo = ler("Usuarios/" + eu.getUid()).getValue(User.class);
         assertEquals("Davi", salvo.getNome());
         assertEquals(eu.getPhotoUrl().toString(), salvo.getImg());
-        assertEquals(foto.length(), new File(Uri.parse(salvo.getImg()).getPath()).length());
+        assertEquals(tamanho, new File(Uri.parse(salvo.getImg()).getPath()).length());
+
+        // the cropped copy is gone before the upload: the account still gets its record
+        GerenciareCriarConta outra = abrir(GerenciareCriarConta.class);
+        digitar(outra, R.id.inputNome, "Eva");
+        digitar(outra, R.id.inputEmail, "eva@escola.com");
+        digitar(outra, R.id.inputSenha, SENHA);
+        digitar(outra, R.id.inputSenhaConfirme, SENHA);
+        escolherFoto(outra);
+        assertTrue(new File(recortar(outra, shadowOf(outra).getNextStartedActivity()).getPath()).delete());
+        clicar(outra, R.id.btn_confirmar_criar);
+        assertEquals("Erro ao enviar a imagem", ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.msg_conta_ok), aberta(outra, ErroActivity.class).getStringExtra("msg"));
+        User eva = ler("Usuarios/" + ConfiguracaoFirebase.getFirebaseAuth().getUid()).getValue(User.class);
+        assertEquals("Eva", eva.getNome());
+        assertEquals("img_padrao", eva.getImg());
     }
 
     @Test
@@ -317,5 +366,25 @@ public class PainelTest extends AppTest {
         assertEquals(str(R.string.img_padrao), salvo.getImg());
         assertEquals("E1", salvo.getId_escola());
         assertEquals("T1", salvo.getId_turma());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editarPerfilSemEnviarAFotoGuardaOResto() throws Exception {
+        entrar("123.456.789-01", "Ana", "Estudante");
+        GerenciareCriarConta c = abrir(GerenciareCriarConta.class,
+                new Intent(RuntimeEnvironment.getApplication(), GerenciareCriarConta.class).putExtra("funcaoAtualizar", true));
+        for (int id : new int[]{R.id.inputRecado, R.id.inputCelular, R.id.inputAniversario, R.id.inputEndereco}) {
+            digitar(c, id, "x");
+        }
+        digitar(c, R.id.inputNome, "Ana Lima");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        escolherFoto(c);
+        assertTrue(new File(recortar(c, shadowOf(c).getNextStartedActivity()).getPath()).delete());
+        clicar(c, R.id.btn_confirmar_atualizar);
+        assertEquals("Erro ao enviar a imagem", ShadowToast.getTextOfLatestToast());
+        User salvo = ler("Usuarios/" + ConfiguracaoFirebase.getFirebaseAuth().getUid()).getValue(User.class);
+        assertEquals("Ana Lima", salvo.getNome());
+        assertEquals(str(R.string.img_padrao), salvo.getImg());
     }
 }

@@ -39,7 +39,9 @@ import com.pribero.appme.ui.interacoes.Inicializacao;
 import com.pribero.appme.ui.interacoes.SucessoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +52,18 @@ public class PrincipalTest extends AppTest {
         return p.getSupportFragmentManager().findFragmentById(R.id.homeContent);
     }
 
+    /** Live threads of java.util.Timer, which the home page's banner turns with. */
+    private static long relogios() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
-    public void gavetaTrocaPaginasMostraPerfilESai() {
+    public void gavetaTrocaPaginasMostraPerfilESai() throws Exception {
         entrar("123.456.789-01", "Ana", "Administrador");
-        PrincipalActivity p = abrir(PrincipalActivity.class);
+        long antes = relogios();
+        ActivityController<PrincipalActivity> tela = Robolectric.buildActivity(PrincipalActivity.class).setup();
+        idle();
+        PrincipalActivity p = tela.get();
         View cabecalho = ((NavigationView) p.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ana", ((TextView) cabecalho.findViewById(R.id.tv_nome_nav)).getText().toString());
         assertEquals("Administrador", ((TextView) cabecalho.findViewById(R.id.tv_nivel_nav)).getText().toString());
@@ -77,6 +87,13 @@ public class PrincipalTest extends AppTest {
         aberta(p, Inicializacao.class);
         assertTrue(p.isFinishing());
         assertNull(ConfiguracaoFirebase.getFirebaseAuth().getCurrentUser());
+
+        // each home page's banner timer ends with its view
+        tela.pause().stop().destroy();
+        for (int i = 0; i < 20 && relogios() > antes; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(antes, relogios());
     }
 
     @Test
@@ -133,7 +150,9 @@ public class PrincipalTest extends AppTest {
     @Test
     public void comunicadosListaTudoAoVivo() {
         comunicado("A", "20260101100000");
-        ComunicadosActivty c = abrir(ComunicadosActivty.class);
+        ActivityController<ComunicadosActivty> tela = Robolectric.buildActivity(ComunicadosActivty.class).setup();
+        idle();
+        ComunicadosActivty c = tela.get();
         assertEquals(1, lista(c, R.id.rec_comunicados).getAdapter().getItemCount());
         comunicado("B", "20260201100000");
         idle();
@@ -141,6 +160,11 @@ public class PrincipalTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         linha(rv, 1).performClick();
         assertEquals("Texto de B", aberta(c, VisualizarComunicado.class).getStringExtra("desc"));
+
+        tela.pause().stop().destroy();
+        comunicado("C", "20260301100000");
+        idle();
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -174,7 +198,9 @@ public class PrincipalTest extends AppTest {
         String ana = entrar("123.456.789-01", "Ana", "Estudante");
         String bia = pessoa("222.222.222-22", "Bia", "Professor", "bia@escola.com", R.string.txt_status2);
         Intent comBia = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("usrId", bia);
-        ChatActivity c = abrir(ChatActivity.class, comBia);
+        ActivityController<ChatActivity> tela = Robolectric.buildActivity(ChatActivity.class, comBia).setup();
+        idle();
+        ChatActivity c = tela.get();
         assertEquals("Bia", texto(c, R.id.title_page));
 
         clicar(c, R.id.fab_enviar);
@@ -182,6 +208,7 @@ public class PrincipalTest extends AppTest {
         digitar(c, R.id.tv_enviar, "Oi, Bia");
         clicar(c, R.id.fab_enviar);
         assertEquals("", texto(c, R.id.tv_enviar));
+        tela.pause().stop().destroy();
 
         // Bia answers from her own session
         ConfiguracaoFirebase.getFirebaseAuth().signOut();
@@ -201,6 +228,11 @@ public class PrincipalTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(MessageAdapter.MSG_TYPE_RIGHT, rv.getAdapter().getItemViewType(1));
         assertEquals("Oi, Ana", ((TextView) linha(rv, 1).findViewById(R.id.show_msg)).getText().toString());
+        // the closed conversation no longer follows the messages
+        assertEquals(1, ((RecyclerView) c.findViewById(R.id.rec_msg)).getAdapter().getItemCount());
+
+        // a conversation with a user whose record is gone opens as it is
+        abrir(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("usrId", "removido"));
     }
 
     @Test

@@ -176,6 +176,9 @@ public class AcessarActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                alert("Erro ao efetuar o login");
+                pb_carregando.setVisibility(View.INVISIBLE);
+                btn_Entrar.setVisibility(View.VISIBLE);
             }
         });
 
@@ -227,8 +230,11 @@ public class AcessarActivity extends AppCompatActivity {
         reference2.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // A missing Usuarios node makes dadosUser null and the next call throws.
+                // With no Usuarios node the profile keeps only what the Acesso record holds.
                 dadosUser = snapshot.getValue(User.class);
+                if (dadosUser == null){
+                    dadosUser = new User();
+                }
                 preferencias.salvarUsuariosPreferencias(
                         dadosAcesso.getId(),
                         dadosAcesso.getNome(),
@@ -243,18 +249,20 @@ public class AcessarActivity extends AppCompatActivity {
                         dadosUser.getId_escola(),
                         dadosUser.getId_turma()
                 );
+                // Only once the profile is saved, so the next screen finds it.
+                prosseguir();
 
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                // Signed out again, so a later start does not skip this screen without a profile.
+                ConfiguracaoFirebase.getFirebaseAuth().signOut();
+                alert("Erro ao efetuar o login");
+                pb_carregando.setVisibility(View.INVISIBLE);
+                btn_Entrar.setVisibility(View.VISIBLE);
             }
         });
-
-        // Runs right after the read is started, not after it finishes, so this activity may close
-        // before preferences are saved.
-        prosseguir();
     }
 
 

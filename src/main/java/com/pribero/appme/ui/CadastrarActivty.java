@@ -118,19 +118,22 @@ public class CadastrarActivty extends AppCompatActivity {
                 }
             }
 
-            // On a cancelled read the spinner stays visible and the button hidden, so the screen
-            // cannot be retried without leaving it.
+            // On a cancelled read the button comes back, so the user can retry.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                pb_carregando.setVisibility(View.INVISIBLE);
+                btn_Criar.setVisibility(View.VISIBLE);
+                pb_carregando.setIndeterminate(false);
 
+                alert("Erro ao efetuar o cadastro");
             }
         });
     }
 
 
     /**
-     * Creates the auth account from the stored e-mail and the typed password. Confirmation is only
-     * checked for being non-empty; it is never compared with the password.
+     * Creates the auth account from the stored e-mail and the typed password, which the
+     * confirmation has already matched.
      */
     private void criarAcesso() {
         ConfiguracaoFirebase.getFirebaseAuth()
@@ -249,8 +252,9 @@ public class CadastrarActivty extends AppCompatActivity {
     }
 
     /**
-     * Each validator returns true when its field is empty and sets that field's error. A filled
-     * field never has a previous error cleared here.
+     * Each validator returns true when its field is empty, or the confirmation differs from the
+     * password, and sets that field's error. A filled field never has a previous error cleared
+     * here.
      */
     private boolean validarCpf() {
         if (inputCpf.getEditText().getText().toString().trim().isEmpty()) {
@@ -279,6 +283,10 @@ public class CadastrarActivty extends AppCompatActivity {
     private boolean validarSenhaConfirme() {
         if (inputSenhaConfirme.getEditText().getText().toString().trim().isEmpty()) {
             inputSenhaConfirme.setError(getString(R.string.msg_campo_obrigatorio));
+            return true;
+        }
+        if (!inputSenhaConfirme.getEditText().getText().toString().trim().equals(inputSenha.getEditText().getText().toString().trim())) {
+            inputSenhaConfirme.setError(getString(R.string.msg_senhas_diferentes));
             return true;
         }
         return false;

@@ -86,7 +86,8 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
         query2 = baseRecPost.orderByChild("ordem_doPost");
         // keepSynced keeps this query cached locally even when no listener is attached.
         query2.keepSynced(true);
-        query2.addValueEventListener(new ValueEventListener() {
+        // Kept so that onDestroy can remove it.
+        valueComunicados = query2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Full snapshot arrives on every change, so the list is rebuilt from scratch
@@ -110,6 +111,12 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
         //Montar o adapter
         comunicadoAdapter = new ComunicadosAdapter(ComunicadosActivty.this, mComunicados, this);
         rec_comunicados.setAdapter(comunicadoAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query2.removeEventListener(valueComunicados);
     }
 
     @Override

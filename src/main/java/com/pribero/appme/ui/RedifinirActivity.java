@@ -99,7 +99,7 @@ public class RedifinirActivity extends AppCompatActivity {
                         // mantém a mensagem padrão
                     } catch (Exception e) {
                         e.printStackTrace();
-                        msg_erro = "Esse email não existe em nossa base de dados";
+                        msg_erro = "Não foi possível enviar o email";
                     }
                     // On failure the field is cleared and the button restored, so the user can
                     // retry from this same screen.

@@ -63,8 +63,8 @@ public class EventosAdapter extends RecyclerView.Adapter<EventosAdapter.ViewHold
                 }
             });
 
-            // Matches exact strings, including case and accents. Any other value leaves whatever
-            // background the recycled marker view already had.
+            // Matches exact strings, including case and accents. Any other value gets the layout's
+            // grey, not the colour of the row this view showed before.
             switch (dados.getDia_tipo()){
 
                 case "Início das aulas":
@@ -89,6 +89,10 @@ public class EventosAdapter extends RecyclerView.Adapter<EventosAdapter.ViewHold
 
                 case "Feriado | Ponto Facultativo":
                     holder.v_dia_tipo.setBackgroundResource(R.color.verde);
+                    break;
+
+                default:
+                    holder.v_dia_tipo.setBackgroundResource(android.R.color.darker_gray);
                     break;
 
             }

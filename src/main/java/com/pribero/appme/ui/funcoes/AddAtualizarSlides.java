@@ -45,9 +45,8 @@ public class AddAtualizarSlides extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_atualizaslide);
 
-        // setSupportActionBar runs before inicialise, so toolbar is still null at this point.
-        setSupportActionBar(toolbar);
         inicialise();
+        setSupportActionBar(toolbar);
         titulo.setText("Atualizar banner");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -165,7 +165,7 @@ public class AddEscola extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                alert(databaseError.getMessage());
             }
         });
     }

@@ -73,20 +73,19 @@ public class AddEvento extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Writes the event under "Eventos" and closes the screen. Only dia_tipo is set, from the
-     * chosen-type label; mes and numMes are read but never stored.
+     * Adds the event under a new key of "Eventos" and closes the screen. It holds dia_tipo, from
+     * the chosen-type label, and the chosen month; numMes has no field in Eventos.
      */
     private void salvarNoBanco(){
         Eventos eventos = new Eventos();
         reference = ConfiguracaoFirebase.getFirebaseReference().child("Eventos");
         String mes = s_mes.getSelectedItem().toString();
         eventos.setDia_tipo(tv_tipoEvento.getText().toString());
-        eventos.setDia_tipo(tv_tipoEvento.getText().toString());
+        eventos.setMes(mes);
 
         int numMes = s_mes.getSelectedItemPosition();
-        // An empty child path refers to "Eventos" itself, so each save replaces the whole node
-        // with this one event.
-        reference.child("").setValue(eventos);
+        // A new child for each save, so earlier events stay.
+        reference.push().setValue(eventos);
 
         finish();
     }

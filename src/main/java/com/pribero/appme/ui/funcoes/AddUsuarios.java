@@ -187,7 +187,7 @@ public class AddUsuarios extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                alert(error.getMessage());
             }
         });
 

@@ -44,6 +44,7 @@ public class ChatActivity extends AppCompatActivity {
     FloatingActionButton fab_enviar;
     DatabaseReference reference;
     LinearLayoutManager linearLayoutManager;
+    ValueEventListener valueUsr, valueMsg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,15 @@ public class ChatActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference(getString(R.string.nor_usuarios)).child(idRecebe).removeEventListener(valueUsr);
+        if (valueMsg != null) {
+            FirebaseDatabase.getInstance().getReference("Conversas").removeEventListener(valueMsg);
+        }
+    }
+
     private void enviarMsg(String idEnvia, String idDestino, String msg) {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -123,10 +133,14 @@ public class ChatActivity extends AppCompatActivity {
         Query query = reference;
         query.keepSynced(true); // Manter os dados mesmo se perder a conexão.
 
-        reference.addValueEventListener(new ValueEventListener() {
+        valueUsr = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 User user = snapshot.getValue(User.class);
+                // A removed user leaves the screen as it is.
+                if (user == null) {
+                    return;
+                }
                 titulo.setText(user.getNome());
                 mostrarMSG(meuId, idRecebe, user.getImg());
             }
@@ -145,7 +159,11 @@ public class ChatActivity extends AppCompatActivity {
         Query query = reference;
         query.keepSynced(true); // Manter os dados mesmo se perder a conexão.
 
-        query.addValueEventListener(new ValueEventListener() {
+        // Each change of the user comes here again: the listener added before goes first.
+        if (valueMsg != null) {
+            query.removeEventListener(valueMsg);
+        }
+        valueMsg = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mChat.clear();

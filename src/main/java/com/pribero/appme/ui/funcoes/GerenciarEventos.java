@@ -89,7 +89,7 @@ public class GerenciarEventos extends AppCompatActivity implements AlertOnClicle
         mEventos.add(new Eventos(getString(R.string.tv_plantao), "Plantão", "Entrega de boletins", "06", "MAI"));
         mEventos.add(new Eventos(getString(R.string.tv_inicioAula), "Início", "Início das atividades escolares", "09", "FEV"));
 
-        mEventos.add(new Eventos(getString(R.string.tv_prova), "Inícios das provas", "De 25 de Agosto a 02 de setembro", "25", "SET"));
+        mEventos.add(new Eventos(getString(R.string.tv_prova), "Inícios das provas", "De 25 de Agosto a 02 de setembro", "25", "AGO"));
         adapter = new EventosAdapter(getApplicationContext(), mEventos, this);
         mRec.setAdapter(adapter);
 

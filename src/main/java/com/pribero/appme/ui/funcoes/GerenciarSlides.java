@@ -50,15 +50,16 @@ public class GerenciarSlides extends AppCompatActivity {
     private LinearLayout ll_empty_view;
     List<Itens> tituloPage;
     String quantidadedeBanner;
+    private ValueEventListener valueSlides;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gerenciar_slides);
 
-        setSupportActionBar(toolbar);
-
         inicialise();
+
+        setSupportActionBar(toolbar);
 
         titulo.setText(getString(R.string.ui_gerenciarslide));
 
@@ -95,7 +96,7 @@ public class GerenciarSlides extends AppCompatActivity {
         query.keepSynced(true);
         // The listener fires once with the current data and again on every change under "Banner",
         // so this block rebuilds the whole list each time.
-        meusSlides.addValueEventListener(new ValueEventListener() {
+        valueSlides = meusSlides.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Clearing first stops repeated callbacks from appending duplicates of slides
@@ -121,28 +122,37 @@ public class GerenciarSlides extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                msg(databaseError.getMessage());
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        meusSlides.removeEventListener(valueSlides);
+    }
+
     /**
      * Rules by count: 1 to 3 shows the list and hides the empty view; 0 shows the empty view and
-     * hides the list; 4 or more hides the add button and the empty view.
+     * hides the list; 4 or more hides the add button and the empty view and shows the list. Below
+     * four the add button shows again.
      */
     private void visibilidade(int count){
         if ((count) > 0 && (count) < 4) {
             ll_empty_view.setVisibility(View.GONE);
             rec_banner.setVisibility(View.VISIBLE);
+            fab_add_banner.setVisibility(View.VISIBLE);
         } else {
             if (count == 0) {
                 ll_empty_view.setVisibility(View.VISIBLE);
                 rec_banner.setVisibility(View.GONE);
+                fab_add_banner.setVisibility(View.VISIBLE);
             } else {
-                // Here the list's visibility is left as the earlier branches set it, so a list
-                // hidden at 0 stays hidden if the count jumps straight to 4 or more.
                 if ((count) >= 4) {
                     fab_add_banner.setVisibility(View.GONE);
                     ll_empty_view.setVisibility(View.GONE);
+                    rec_banner.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +39,7 @@ public class GerenciarUsuarios extends AppCompatActivity {
     UserAdapter userAdapter;
     List<Acesso> mUsers;
     FloatingActionButton novo_usuario;
+    private ValueEventListener valueUsuarios;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class GerenciarUsuarios extends AppCompatActivity {
         query.keepSynced(true);
         // Fires once with current data and again on each change; the list is rebuilt from scratch
         // every time.
-        dbr.addValueEventListener(new ValueEventListener() {
+        valueUsuarios = dbr.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -114,9 +116,15 @@ public class GerenciarUsuarios extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(GerenciarUsuarios.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ConfiguracaoFirebase.getFirebaseReference().child("Acesso").removeEventListener(valueUsuarios);
     }
 
     private void inicialise(){

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
@@ -198,17 +199,27 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
 
     /**
      * Opens the gallery only when read access is already granted. Otherwise it requests the
-     * permission, but only while no rationale is due.
+     * permission, saying why first when the user has refused it once; the gallery opens in
+     * onRequestPermissionsResult on a grant.
      */
     private void checarPermissoes(){
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // When a rationale is due, nothing is requested or shown, so tapping the option has no
-            // visible effect.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PReqCode);
+            } else {
+                Toast.makeText(getApplicationContext(),"Permita o acesso às fotos para escolher uma imagem",Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PReqCode);
             }
         } else
             abrirGaleria();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PReqCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            abrirGaleria();
+        }
     }
 
     private void abrirGaleria() {
@@ -401,10 +412,17 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
 
     /**
      * Runs in order: upload the file, ask Storage for its download URL, set it as the auth profile
-     * photo, then write the database record with that URL. The record is written only after every
-     * step succeeds.
+     * photo, then write the database record with that URL. Should a step fail, the account still
+     * gets its record, with the default image.
      */
     private void salvarComImagem(final FirebaseUser currentUser, final String email, Uri resultUri) {
+        final OnFailureListener semImagem = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                Toast.makeText(getApplicationContext(),"Erro ao enviar a imagem",Toast.LENGTH_LONG).show();
+                salvarNoBanco(currentUser.getUid(), email, "img_padrao");
+            }
+        };
         // The storage key is the last path segment of the cropped file's URI, so two uploads with
         // the same segment share one object in "users_photos".
         final StorageReference imageArquivo = FirebaseStorage.getInstance().getReference().child("users_photos").child(resultUri.getLastPathSegment());
@@ -428,13 +446,15 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
                                             // holds.
                                             String img = currentUser.getPhotoUrl().toString();
                                             salvarNoBanco(currentUser.getUid(), email, img);
+                                        } else {
+                                            semImagem.onFailure(task.getException());
                                         }
                                     }
                                 });
                             }
-                        });
+                        }).addOnFailureListener(semImagem);
                     }
-                });
+                }).addOnFailureListener(semImagem);
     }
 
     /**
@@ -468,9 +488,16 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
 
     /**
      * Same upload, URL and profile-update chain as in salvarComImagem, ending in atualizarBanco
-     * instead of a new record.
+     * instead of a new record; should a step fail, the update keeps the current image.
      */
     private void atualizarImagem(final FirebaseUser currentUser,final String nivel,final String id_escola,final String id_turma,Uri resultUri) {
+        final OnFailureListener semImagem = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                Toast.makeText(getApplicationContext(),"Erro ao enviar a imagem",Toast.LENGTH_LONG).show();
+                atualizarBanco(currentUser.getUid(), nivel,id_escola,id_turma, dadosPessoais.getImg());
+            }
+        };
         final StorageReference imageArquivo = FirebaseStorage.getInstance().getReference().child("users_photos").child(resultUri.getLastPathSegment());
         imageArquivo.putFile(resultUri).addOnSuccessListener(
 
@@ -489,13 +516,15 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
                                         if (task.isSuccessful()) {
                                             String img = currentUser.getPhotoUrl().toString();
                                             atualizarBanco(currentUser.getUid(), nivel,id_escola,id_turma, img);
+                                        } else {
+                                            semImagem.onFailure(task.getException());
                                         }
                                     }
                                 });
                             }
-                        });
+                        }).addOnFailureListener(semImagem);
                     }
-                });
+                }).addOnFailureListener(semImagem);
     }
 
     /**

@@ -56,6 +56,7 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
     ComunicadosAdapter comunicadoAdapter;
     private RecyclerView rec_comunicados;
     RecyclerView.LayoutManager layoutManager;
+    private Timer timer;
 
     @Override
     public void onStart() {
@@ -202,15 +203,22 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on a background thread. Posting to a Handler created on the main
-                // thread keeps the ViewPager calls on the UI thread. The Timer is never cancelled.
+                // thread keeps the ViewPager calls on the UI thread. The Timer stops with the
+                // view it turns, in onDestroyView.
                 handler.post(update);
             }
         }, 4000, 6000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     private void inicialise() {

@@ -41,11 +41,13 @@ public class Inicializacao extends AppCompatActivity {
                     //action
                     Intent intent = new Intent(getApplicationContext(), AcessarActivity.class);
                     // Runs in finally, so even an interrupted sleep still moves on to the next
-                    // screen, just sooner.
-                    startActivity(intent);//inicialiar ra a proxima classe
-                    // Removes the splash from the back stack, so back from AcessarActivity does
-                    // not return here.
-                    finish();
+                    // screen, just sooner; but not once Back has already closed the splash.
+                    if (!isFinishing()) {
+                        startActivity(intent);//inicialiar ra a proxima classe
+                        // Removes the splash from the back stack, so back from AcessarActivity
+                        // does not return here.
+                        finish();
+                    }
 
                 }
             }
