@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -105,7 +106,7 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(ComunicadosActivty.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         //Montar o adapter

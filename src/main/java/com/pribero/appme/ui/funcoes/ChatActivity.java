@@ -147,7 +147,7 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(ChatActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -181,7 +181,7 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(ChatActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -125,7 +126,7 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         };
@@ -175,7 +176,7 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         };
