@@ -6,9 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pribero.appme.back_end_app.servicos.ConfiguracaoFirebase;
 import com.pribero.appme.back_end_app.servicos.Preferencias;
@@ -62,7 +61,6 @@ public class AcessoTest extends AppTest {
         assertEquals(id, perfil.get("id"));
         aberta(a, PrincipalActivity.class);
         assertTrue(a.isFinishing());
-        assertEquals(id, perfil.get("id"));
         assertEquals("Ana", perfil.get("nome"));
         assertEquals("Estudante da Silva", perfil.get("nomecompleto"));
         assertEquals("ana@escola.com", perfil.get("email"));
@@ -86,7 +84,7 @@ public class AcessoTest extends AppTest {
         assertEquals(str(R.string.txt_erro_usuario), alerta());
         AcessarActivity errada = login("22222222222", "outra-senha");
         assertEquals("A sua senha está errada", alerta());
-        assertNull(org.robolectric.Shadows.shadowOf(errada).getNextStartedActivity());
+        assertNull(shadowOf(errada).getNextStartedActivity());
 
         // an access record with no profile record signs in with the access data
         String dani = pessoa("555.555.555-55", "Dani", "Estudante", "dani@escola.com", R.string.txt_status2);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -63,9 +64,14 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T abrir(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
+        return tela(c, intent).get();
+    }
+
+    /** The screen opened as abrir opens it, kept at hand to be closed later. */
+    protected static <T extends Activity> ActivityController<T> tela(Class<T> c, Intent intent) {
+        ActivityController<T> tela = Robolectric.buildActivity(c, intent).setup();
         idle();
-        return a;
+        return tela;
     }
 
     /** The screen that a opened last, which must be c. */

@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /** The admin's dashboard and the screens it opens. */
 public class PainelTest extends AppTest {
@@ -264,7 +265,7 @@ public class PainelTest extends AppTest {
         clicar(abrir(AddEvento.class), R.id.btn_ok);
 
         DataSnapshot eventos = ler("Eventos");
-        assertEquals(2, ((java.util.Map<?, ?>) eventos.getValue()).size());
+        assertEquals(2, ((Map<?, ?>) eventos.getValue()).size());
         Eventos primeiro = eventos.getChildren().iterator().next().getValue(Eventos.class);
         assertEquals(texto(a, R.id.tv_tipoEvento), primeiro.getDia_tipo());
         assertEquals(mes.getSelectedItem().toString(), primeiro.getMes());

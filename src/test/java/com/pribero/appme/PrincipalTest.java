@@ -39,7 +39,6 @@ import com.pribero.appme.ui.interacoes.Inicializacao;
 import com.pribero.appme.ui.interacoes.SucessoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +60,7 @@ public class PrincipalTest extends AppTest {
     public void gavetaTrocaPaginasMostraPerfilESai() throws Exception {
         entrar("123.456.789-01", "Ana", "Administrador");
         long antes = relogios();
-        ActivityController<PrincipalActivity> tela = Robolectric.buildActivity(PrincipalActivity.class).setup();
-        idle();
+        ActivityController<PrincipalActivity> tela = tela(PrincipalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class));
         PrincipalActivity p = tela.get();
         View cabecalho = ((NavigationView) p.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ana", ((TextView) cabecalho.findViewById(R.id.tv_nome_nav)).getText().toString());
@@ -150,8 +148,7 @@ public class PrincipalTest extends AppTest {
     @Test
     public void comunicadosListaTudoAoVivo() {
         comunicado("A", "20260101100000");
-        ActivityController<ComunicadosActivty> tela = Robolectric.buildActivity(ComunicadosActivty.class).setup();
-        idle();
+        ActivityController<ComunicadosActivty> tela = tela(ComunicadosActivty.class, new Intent(RuntimeEnvironment.getApplication(), ComunicadosActivty.class));
         ComunicadosActivty c = tela.get();
         assertEquals(1, lista(c, R.id.rec_comunicados).getAdapter().getItemCount());
         comunicado("B", "20260201100000");
@@ -198,8 +195,7 @@ public class PrincipalTest extends AppTest {
         String ana = entrar("123.456.789-01", "Ana", "Estudante");
         String bia = pessoa("222.222.222-22", "Bia", "Professor", "bia@escola.com", R.string.txt_status2);
         Intent comBia = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("usrId", bia);
-        ActivityController<ChatActivity> tela = Robolectric.buildActivity(ChatActivity.class, comBia).setup();
-        idle();
+        ActivityController<ChatActivity> tela = tela(ChatActivity.class, comBia);
         ChatActivity c = tela.get();
         assertEquals("Bia", texto(c, R.id.title_page));
 
