@@ -240,15 +240,15 @@ public class CadastrarActivty extends AppCompatActivity {
 
     private void inicialise() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pb_carregando = (ProgressBar) findViewById(R.id.pb_carregando);
-        btn_Criar = (Button) findViewById(R.id.btn_Criar);
-        inputNome = (TextInputLayout) findViewById(R.id.inputNome);
-        inputCpf = (TextInputLayout) findViewById(R.id.inputCpf);
-        inputSenha = (TextInputLayout) findViewById(R.id.inputSenha);
-        inputSenhaConfirme = (TextInputLayout) findViewById(R.id.inputSenhaConfirme);
+        toolbar = findViewById(R.id.toolbar);
+        pb_carregando = findViewById(R.id.pb_carregando);
+        btn_Criar = findViewById(R.id.btn_Criar);
+        inputNome = findViewById(R.id.inputNome);
+        inputCpf = findViewById(R.id.inputCpf);
+        inputSenha = findViewById(R.id.inputSenha);
+        inputSenhaConfirme = findViewById(R.id.inputSenhaConfirme);
 
-        et_cpf = (TextInputEditText) findViewById(R.id.et_cpf);
+        et_cpf = findViewById(R.id.et_cpf);
     }
 
     /**

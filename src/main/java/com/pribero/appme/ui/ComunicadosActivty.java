@@ -64,12 +64,12 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
     }
 
     private void inicialise() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titulo = (TextView) findViewById(R.id.title_page);
+        toolbar = findViewById(R.id.toolbar);
+        titulo = findViewById(R.id.title_page);
     }
 
     private void ExibirComunicados() {
-        rec_comunicados = (RecyclerView) findViewById(R.id.rec_comunicados);
+        rec_comunicados = findViewById(R.id.rec_comunicados);
         //Melhorar a performance por o tamanho ser fixo
         rec_comunicados.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

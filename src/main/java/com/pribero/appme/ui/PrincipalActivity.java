@@ -54,7 +54,7 @@ public class PrincipalActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.home);
 
         fragmentManager = getSupportFragmentManager();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         iv_perfil = findViewById(R.id.iv_perfil);
@@ -71,19 +71,19 @@ public class PrincipalActivity extends AppCompatActivity implements View.OnClick
         // activity.
         nanvView = navigationView.getHeaderView(0);
 
-        tv_nome_nav = (TextView) nanvView.findViewById(R.id.tv_nome_nav);
-        tv_nivel_nav = (TextView) nanvView.findViewById(R.id.tv_nivel_nav);
-        iv_perfil_nav = (CircleImageView) nanvView.findViewById(R.id.iv_perfil_nav);
+        tv_nome_nav = nanvView.findViewById(R.id.tv_nome_nav);
+        tv_nivel_nav = nanvView.findViewById(R.id.tv_nivel_nav);
+        iv_perfil_nav = nanvView.findViewById(R.id.iv_perfil_nav);
 
-        ll_home = (LinearLayout) nanvView.findViewById(R.id.ll_home);
-        ll_minha_conta = (LinearLayout) nanvView.findViewById(R.id.ll_minha_conta);
-        ll_messagens = (LinearLayout) nanvView.findViewById(R.id.ll_messagens);
-        ll_dashboard = (LinearLayout) nanvView.findViewById(R.id.ll_dashboard);
-        ll_privacidade = (LinearLayout) nanvView.findViewById(R.id.ll_privacidade);
-        ll_sobre = (LinearLayout) nanvView.findViewById(R.id.ll_sobre);
-        ll_sair = (LinearLayout) nanvView.findViewById(R.id.ll_sair);
+        ll_home = nanvView.findViewById(R.id.ll_home);
+        ll_minha_conta = nanvView.findViewById(R.id.ll_minha_conta);
+        ll_messagens = nanvView.findViewById(R.id.ll_messagens);
+        ll_dashboard = nanvView.findViewById(R.id.ll_dashboard);
+        ll_privacidade = nanvView.findViewById(R.id.ll_privacidade);
+        ll_sobre = nanvView.findViewById(R.id.ll_sobre);
+        ll_sair = nanvView.findViewById(R.id.ll_sair);
 
-        sw_dark = (Switch) nanvView.findViewById(R.id.sw_dark);
+        sw_dark = nanvView.findViewById(R.id.sw_dark);
         ll_home.setOnClickListener(this);
         ll_minha_conta.setOnClickListener(this);
         ll_messagens.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class PrincipalActivity extends AppCompatActivity implements View.OnClick
         ll_privacidade.setOnClickListener(this);
         ll_sobre.setOnClickListener(this);
         ll_sair.setOnClickListener(this);
-        tv_page = (TextView) findViewById(R.id.title_page);
+        tv_page = findViewById(R.id.title_page);
 
         // Home fragment is replaced in on every creation, including after a configuration change.
         getSupportFragmentManager().beginTransaction().replace(R.id.homeContent, new HomeFrag()).commit();

@@ -102,12 +102,12 @@ public class ComunicadosAdapter extends RecyclerView.Adapter<ComunicadosAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_titulo = (TextView) itemView.findViewById(R.id.tv_titulo);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_nivel = (TextView) itemView.findViewById(R.id.tv_nivel);
-            tv_data = (TextView) itemView.findViewById(R.id.tv_data);
-            iv_perfil = (ImageView) itemView.findViewById(R.id.iv_perfil);
-            ll_comunicado = (LinearLayout) itemView.findViewById(R.id.ll_comunicado);
+            tv_titulo = itemView.findViewById(R.id.tv_titulo);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_nivel = itemView.findViewById(R.id.tv_nivel);
+            tv_data = itemView.findViewById(R.id.tv_data);
+            iv_perfil = itemView.findViewById(R.id.iv_perfil);
+            ll_comunicado = itemView.findViewById(R.id.ll_comunicado);
 
 
         }

@@ -117,8 +117,8 @@ public class AddEscola extends AppCompatActivity {
         inputNomeResponsavel = findViewById(R.id.inputNomeResponsavel);
         inputEmailResponsavel = findViewById(R.id.inputEmailResponsavel);
         inputQuantidade = findViewById(R.id.inputQuantidade);
-        et_telefone = (TextInputEditText) findViewById(R.id.et_telefone);
-        et_cnpj = (TextInputEditText) findViewById(R.id.et_cnpj);
+        et_telefone = findViewById(R.id.et_telefone);
+        et_cnpj = findViewById(R.id.et_cnpj);
 
 
     }

@@ -83,7 +83,7 @@ public class GerenciarSlides extends AppCompatActivity {
         firebaseDatabase = FirebaseDatabase.getInstance();
         mAuth = FirebaseAuth.getInstance();
 
-        rec_banner = (RecyclerView) findViewById(R.id.rec_banner);
+        rec_banner = findViewById(R.id.rec_banner);
         slides = new ArrayList<>();
         rec_banner.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

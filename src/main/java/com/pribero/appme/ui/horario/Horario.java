@@ -66,14 +66,14 @@ public class Horario extends AppCompatActivity {
     }
 
     private void inicialise() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         titulo = findViewById(R.id.title_page);
 
-        vp_horario = (ViewPager) findViewById(R.id.vp_horario);
+        vp_horario = findViewById(R.id.vp_horario);
 
-        tl_perfil = (TabLayout) findViewById(R.id.tl_perfil);
+        tl_perfil = findViewById(R.id.tl_perfil);
 
-        fab_add_horario = (FloatingActionButton) findViewById(R.id.fab_add_horario);
+        fab_add_horario = findViewById(R.id.fab_add_horario);
     }
 
     private void msg() {

@@ -38,9 +38,9 @@ public class ErroActivity extends AppCompatActivity {
 
     private void inicialise() {
         //find components
-        btn_voltar = (Button) findViewById(R.id.btn_voltar);
-        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
-        tv_msg = (TextView) findViewById(R.id.tv_mensagem);
+        btn_voltar = findViewById(R.id.btn_voltar);
+        tv_titulo = findViewById(R.id.tv_titulo);
+        tv_msg = findViewById(R.id.tv_mensagem);
 
     }
 }

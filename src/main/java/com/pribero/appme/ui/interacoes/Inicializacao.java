@@ -24,7 +24,7 @@ public class Inicializacao extends AppCompatActivity {
 
         inicialise();
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_circular);
+        progressBar = findViewById(R.id.progress_circular);
 
         progressBar.setIndeterminate(true);
 

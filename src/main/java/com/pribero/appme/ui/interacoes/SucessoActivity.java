@@ -38,9 +38,9 @@ public class SucessoActivity extends AppCompatActivity {
 
     private void inicialise() {
         //find components
-        btn_proximo = (Button) findViewById(R.id.btn_proximo);
-        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
-        tv_msg = (TextView) findViewById(R.id.tv_mensagem);
+        btn_proximo = findViewById(R.id.btn_proximo);
+        tv_titulo = findViewById(R.id.tv_titulo);
+        tv_msg = findViewById(R.id.tv_mensagem);
 
     }
 }
