@@ -15,8 +15,7 @@ public class BottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment, not the inflater, adds the returned view.
-        View v = inflater.inflate(R.layout.item_comunicado, container, false);
-        return  v;
+        return inflater.inflate(R.layout.item_comunicado, container, false);
 
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.pribero.appme.R;
@@ -68,19 +67,16 @@ public class ViewPagerAdapater extends PagerAdapter {
             Glide.with(context).load(slide.getImg()).into(img_slider);
             }
         }
-        ViewPager viewPager = (ViewPager) container;
         // Index 0 places the new page first among the pager's children; the pager positions pages
         // itself.
-        viewPager.addView(view,0);
+        container.addView(view,0);
 
         return view;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ViewPager viewPager = (ViewPager) container;
-        View view = (View) object;
-        viewPager.removeView(view);
+        container.removeView((View) object);
     }
 
 

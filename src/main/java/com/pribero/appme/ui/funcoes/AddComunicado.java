@@ -15,7 +15,6 @@ import com.pribero.appme.back_end_app.servicos.ConfiguracaoFirebase;
 import com.pribero.appme.back_end_app.servicos.Preferencias;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
@@ -77,10 +76,7 @@ public class AddComunicado extends AppCompatActivity {
 
         Comunicado comunicado = new Comunicado();
 
-        Date data = new Date();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(data);
-        Date dataHora = calendar.getTime();
+        Date dataHora = new Date();
 
         String data_ordem = simpleDateFormatData.format(dataHora);
         String data_envio = simpleDateFormatDataEnvio.format(dataHora);

@@ -20,7 +20,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.adapter.MessageAdapter;
@@ -130,8 +129,7 @@ public class ChatActivity extends AppCompatActivity {
 
     private void buscarUsr() {
 
-        Query query = reference;
-        query.keepSynced(true); // Manter os dados mesmo se perder a conexão.
+        reference.keepSynced(true); // Manter os dados mesmo se perder a conexão.
 
         valueUsr = reference.addValueEventListener(new ValueEventListener() {
             @Override
@@ -156,14 +154,13 @@ public class ChatActivity extends AppCompatActivity {
         mChat = new ArrayList<>();
         reference = FirebaseDatabase.getInstance().getReference("Conversas");
 
-        Query query = reference;
-        query.keepSynced(true); // Manter os dados mesmo se perder a conexão.
+        reference.keepSynced(true); // Manter os dados mesmo se perder a conexão.
 
         // Each change of the user comes here again: the listener added before goes first.
         if (valueMsg != null) {
-            query.removeEventListener(valueMsg);
+            reference.removeEventListener(valueMsg);
         }
-        valueMsg = query.addValueEventListener(new ValueEventListener() {
+        valueMsg = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mChat.clear();

@@ -20,7 +20,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.adapter.Adapter_banner_gerenciar;
@@ -90,10 +89,9 @@ public class GerenciarSlides extends AppCompatActivity {
         rec_banner.setLayoutManager(layoutManager);
 
         meusSlides = firebaseDatabase.getReference("Banner");
-        Query query = meusSlides;
         // keepSynced keeps the "Banner" node cached locally so the list can load from the cache
         // when the device is offline.
-        query.keepSynced(true);
+        meusSlides.keepSynced(true);
         // The listener fires once with the current data and again on every change under "Banner",
         // so this block rebuilds the whole list each time.
         valueSlides = meusSlides.addValueEventListener(new ValueEventListener() {

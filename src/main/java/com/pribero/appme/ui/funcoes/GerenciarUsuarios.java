@@ -16,7 +16,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.pribero.appme.R;
 import com.pribero.appme.back_end_app.adapter.UserAdapter;
@@ -83,9 +82,8 @@ public class GerenciarUsuarios extends AppCompatActivity {
 
         DatabaseReference dbr = ConfiguracaoFirebase.getFirebaseReference()
                 .child("Acesso");
-        Query query = dbr;
         // keepSynced keeps "Acesso" cached locally so the list can still load offline.
-        query.keepSynced(true);
+        dbr.keepSynced(true);
         // Fires once with current data and again on each change; the list is rebuilt from scratch
         // every time.
         valueUsuarios = dbr.addValueEventListener(new ValueEventListener() {
