@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ComunicadosActivty extends AppCompatActivity implements BottonSheetOnClicleListener {
     private DatabaseReference baseRecPost;
-    private Query query2;
+    private Query queryComunicados;
 
     //Adapter
     ComunicadosAdapter comunicadoAdapter;
@@ -84,11 +84,11 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
 
         baseRecPost = ConfiguracaoFirebase.getFirebaseReference().child("Comunicados");
         // Children come back ascending by ordem_doPost; children missing that field sort first.
-        query2 = baseRecPost.orderByChild("ordem_doPost");
+        queryComunicados = baseRecPost.orderByChild("ordem_doPost");
         // keepSynced keeps this query cached locally even when no listener is attached.
-        query2.keepSynced(true);
+        queryComunicados.keepSynced(true);
         // Kept so that onDestroy can remove it.
-        valueComunicados = query2.addValueEventListener(new ValueEventListener() {
+        valueComunicados = queryComunicados.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Full snapshot arrives on every change, so the list is rebuilt from scratch
@@ -117,7 +117,7 @@ public class ComunicadosActivty extends AppCompatActivity implements BottonSheet
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        query2.removeEventListener(valueComunicados);
+        queryComunicados.removeEventListener(valueComunicados);
     }
 
     @Override

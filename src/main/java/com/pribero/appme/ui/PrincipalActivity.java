@@ -38,7 +38,7 @@ public class PrincipalActivity extends AppCompatActivity implements View.OnClick
     FirebaseAuth mAuth;
     DrawerLayout drawer;
     NavigationView navigationView;
-    View nanvView;
+    View navView;
     FragmentManager fragmentManager;
     Toolbar toolbar;
 
@@ -69,21 +69,21 @@ public class PrincipalActivity extends AppCompatActivity implements View.OnClick
 
         // Menu entries live in the header view, so they are found through it and not through the
         // activity.
-        nanvView = navigationView.getHeaderView(0);
+        navView = navigationView.getHeaderView(0);
 
-        tv_nome_nav = nanvView.findViewById(R.id.tv_nome_nav);
-        tv_nivel_nav = nanvView.findViewById(R.id.tv_nivel_nav);
-        iv_perfil_nav = nanvView.findViewById(R.id.iv_perfil_nav);
+        tv_nome_nav = navView.findViewById(R.id.tv_nome_nav);
+        tv_nivel_nav = navView.findViewById(R.id.tv_nivel_nav);
+        iv_perfil_nav = navView.findViewById(R.id.iv_perfil_nav);
 
-        ll_home = nanvView.findViewById(R.id.ll_home);
-        ll_minha_conta = nanvView.findViewById(R.id.ll_minha_conta);
-        ll_messagens = nanvView.findViewById(R.id.ll_messagens);
-        ll_dashboard = nanvView.findViewById(R.id.ll_dashboard);
-        ll_privacidade = nanvView.findViewById(R.id.ll_privacidade);
-        ll_sobre = nanvView.findViewById(R.id.ll_sobre);
-        ll_sair = nanvView.findViewById(R.id.ll_sair);
+        ll_home = navView.findViewById(R.id.ll_home);
+        ll_minha_conta = navView.findViewById(R.id.ll_minha_conta);
+        ll_messagens = navView.findViewById(R.id.ll_messagens);
+        ll_dashboard = navView.findViewById(R.id.ll_dashboard);
+        ll_privacidade = navView.findViewById(R.id.ll_privacidade);
+        ll_sobre = navView.findViewById(R.id.ll_sobre);
+        ll_sair = navView.findViewById(R.id.ll_sair);
 
-        sw_dark = nanvView.findViewById(R.id.sw_dark);
+        sw_dark = navView.findViewById(R.id.sw_dark);
         ll_home.setOnClickListener(this);
         ll_minha_conta.setOnClickListener(this);
         ll_messagens.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class AddComunicado extends AppCompatActivity {
 
         // These formatters use the device's default time zone.
         SimpleDateFormat simpleDateFormatData = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat simpleDateFormatDataOrdem = new SimpleDateFormat("HHmmss");
+        SimpleDateFormat simpleDateFormatHora = new SimpleDateFormat("HHmmss");
         SimpleDateFormat simpleDateFormatDataEnvio = new SimpleDateFormat("dd/MM/yyyy");
 
         Comunicado comunicado = new Comunicado();
@@ -80,7 +80,7 @@ public class AddComunicado extends AppCompatActivity {
 
         String data_ordem = simpleDateFormatData.format(dataHora);
         String data_envio = simpleDateFormatDataEnvio.format(dataHora);
-        String data_hora = simpleDateFormatDataOrdem.format(dataHora);
+        String data_hora = simpleDateFormatHora.format(dataHora);
 
         comunicado.setData_post(data_envio);
         // The order key is yyyyMMdd followed by HHmmss, for example "20240131" + "154502". Sorted

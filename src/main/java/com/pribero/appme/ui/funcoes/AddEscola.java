@@ -80,10 +80,10 @@ public class AddEscola extends AppCompatActivity {
                 }
             }
         });
-        ArrayAdapter<CharSequence> s_dia = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> s_tipo = ArrayAdapter.createFromResource(this,
                 R.array.tipoescola,
                 R.layout.support_simple_spinner_dropdown_item);
-        sp_tipo.setAdapter(s_dia);
+        sp_tipo.setAdapter(s_tipo);
 
         formatarCampos();
 
@@ -210,8 +210,8 @@ public class AddEscola extends AppCompatActivity {
      */
     private boolean validarCNPJ() {
 
-        String nome = inputCNPJ.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputCNPJ.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputCNPJ.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {
@@ -235,8 +235,8 @@ public class AddEscola extends AppCompatActivity {
 
     private boolean validarEmail() {
 
-        String nome = inputEmail.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputEmail.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputEmail.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {
@@ -247,8 +247,8 @@ public class AddEscola extends AppCompatActivity {
 
     private boolean validarEndereco() {
 
-        String nome = inputEndereco.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputEndereco.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputEndereco.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {
@@ -259,8 +259,8 @@ public class AddEscola extends AppCompatActivity {
 
     private boolean validarTelefone() {
 
-        String nome = inputTelefone.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputTelefone.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputTelefone.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {
@@ -283,8 +283,8 @@ public class AddEscola extends AppCompatActivity {
 
     private boolean validarEmailResponsavel() {
 
-        String nome = inputEmailResponsavel.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputEmailResponsavel.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputEmailResponsavel.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {
@@ -295,8 +295,8 @@ public class AddEscola extends AppCompatActivity {
 
     private boolean validarQtd() {
 
-        String nome = inputQuantidade.getEditText().getText().toString().trim();
-        if (nome.isEmpty()) {
+        String valor = inputQuantidade.getEditText().getText().toString().trim();
+        if (valor.isEmpty()) {
             inputQuantidade.setError(getString(R.string.msg_campo_obrigatorio));
             return true;
         } else {

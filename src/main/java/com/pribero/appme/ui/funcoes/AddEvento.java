@@ -58,10 +58,10 @@ public class AddEvento extends AppCompatActivity implements View.OnClickListener
 
 
 
-        ArrayAdapter<CharSequence> s_dia = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> s_meses = ArrayAdapter.createFromResource(this,
                 R.array.meses,
                 R.layout.support_simple_spinner_dropdown_item);
-        s_mes.setAdapter(s_dia);
+        s_mes.setAdapter(s_meses);
 
         btn_confirm.setOnClickListener(this);
         ll_tipoEvento.setOnClickListener(this);

@@ -200,8 +200,8 @@ public class AddUsuarios extends AppCompatActivity {
         AlertDialog dialog = alert.create();
 
         //Definir valores
-        TextView et_msg = cxdialog.findViewById(R.id.tv_erro);
-        et_msg.setText(msgErro);
+        TextView tv_erro = cxdialog.findViewById(R.id.tv_erro);
+        tv_erro.setText(msgErro);
 
         //AÇÃO
         MaterialButton btn_ok = cxdialog.findViewById(R.id.btn_ok);

@@ -264,9 +264,9 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
      */
     private void msgPadrao(String mensagem) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alert22 = builder.create();
-        alert22.setTitle(mensagem);
-        alert22.show();
+        AlertDialog dialog = builder.create();
+        dialog.setTitle(mensagem);
+        dialog.show();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
         LinearLayout line2 = vi.findViewById(R.id.line_2);
         MaterialButton al_nagativo = vi.findViewById(R.id.al_negativo);
 
-        AlertDialog alert1 = builder.create();
+        AlertDialog dialog = builder.create();
 
         alTitle.setText("Alterar foto");
         SubTitle1.setText("Tirar foto");
@@ -349,16 +349,16 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 checarPermissoes();
-                alert1.dismiss();
+                dialog.dismiss();
             }
         });
         al_nagativo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert1.dismiss();
+                dialog.dismiss();
             }
         });
-        alert1.show();
+        dialog.show();
     }
 
     private void criarConta() {

@@ -94,10 +94,10 @@ public class DashboardFrag extends Fragment implements View.OnClickListener {
     private void alert() {
         FragmentActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view1 = getLayoutInflater().inflate(R.layout.alert_progress_round, null);
-        builder.setView(view1);
+        View v = getLayoutInflater().inflate(R.layout.alert_progress_round, null);
+        builder.setView(v);
 
-        ProgressBar pb_carregando = view1.findViewById(R.id.pb_carregando);
+        ProgressBar pb_carregando = v.findViewById(R.id.pb_carregando);
         pb_carregando.setIndeterminate(true);
 
         AlertDialog alerta = builder.create();

@@ -49,7 +49,7 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
     private ViewPagerAdapater viewPagerAdapater;
     private DatabaseReference recSlides, baseRecPost;
     private ViewPager viewPager;
-    private Query query3, query2;
+    private Query queryBanner, queryComunicados;
     private ValueEventListener valueBanner, valueComunicados;
 
 
@@ -63,11 +63,11 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
     public void onStart() {
         super.onStart();
 
-        // query3, query2 and both listeners are created in onCreateView, which runs before
-        // onStart. Attaching listeners here and detaching them in onStop keeps updates off while
-        // the fragment is not visible.
-        query3.addValueEventListener(valueBanner);
-        query2.addValueEventListener(valueComunicados);
+        // queryBanner, queryComunicados and both listeners are created in onCreateView, which runs
+        // before onStart. Attaching listeners here and detaching them in onStop keeps updates off
+        // while the fragment is not visible.
+        queryBanner.addValueEventListener(valueBanner);
+        queryComunicados.addValueEventListener(valueComunicados);
 
         Log.i("valueBanner", "onStart");
 
@@ -77,8 +77,8 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
     public void onStop() {
         super.onStop();
 
-        query3.removeEventListener(valueBanner);
-        query2.removeEventListener(valueComunicados);
+        queryBanner.removeEventListener(valueBanner);
+        queryComunicados.removeEventListener(valueComunicados);
 
         Log.i("valueBanner", "onStop");
 
@@ -103,10 +103,10 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
         meusSlides = new ArrayList<>();
         recSlides = ConfiguracaoFirebase.getFirebaseReference();
         recSlides = recSlides.child("Banner");
-        query3 = recSlides;
+        queryBanner = recSlides;
         // keepSynced keeps a local copy of this node up to date, so the banner can fill from cache
         // before the server answers.
-        query3.keepSynced(true);
+        queryBanner.keepSynced(true);
         valueBanner = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -159,8 +159,8 @@ public class HomeFrag extends Fragment implements BottonSheetOnClicleListener {
         baseRecPost = baseRecPost.child("Comunicados");
         // The children come back sorted by ordem_doPost ascending, and they are added to the list
         // in that same order.
-        query2 = baseRecPost.orderByChild("ordem_doPost");
-        query2.keepSynced(true);
+        queryComunicados = baseRecPost.orderByChild("ordem_doPost");
+        queryComunicados.keepSynced(true);
         valueComunicados = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
