@@ -14,10 +14,7 @@ public class Preferencias {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     private String NOME_ARQUIVO = "appme.preferencia";
-    /**
-     * Zero is Context.MODE_PRIVATE.
-     */
-    private int MODE = 0;
+    private int MODE = Context.MODE_PRIVATE;
     private String CHAVE_NOME = "nome";
     private String CHAVE_NOME_COMPLETO = "nomecompleto";
     private String CHAVE_ID = "id";

@@ -376,9 +376,9 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
                         salvarComImagem(mAuth.getCurrentUser(), email, resultUri);
 
                     } else {
-                        // Without a cropped image the record stores the fixed marker "img_padrao"
+                        // Without a cropped image the record stores the img_padrao marker
                         // instead of a URL.
-                        salvarNoBanco(mAuth.getUid(), email, "img_padrao");
+                        salvarNoBanco(mAuth.getUid(), email, getString(R.string.img_padrao));
                     }
                 } else {
                     // This default message is replaced by every catch branch below, including the
@@ -418,7 +418,7 @@ public class GerenciareCriarConta extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(@NonNull Exception e) {
                 Toast.makeText(getApplicationContext(),"Erro ao enviar a imagem",Toast.LENGTH_LONG).show();
-                salvarNoBanco(currentUser.getUid(), email, "img_padrao");
+                salvarNoBanco(currentUser.getUid(), email, getString(R.string.img_padrao));
             }
         };
         // The storage key is the last path segment of the cropped file's URI, so two uploads with
