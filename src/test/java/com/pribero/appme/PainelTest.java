@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -305,8 +306,8 @@ public class PainelTest extends AppTest {
         // asked for the photos, refused once, asked again with the reason, then granted
         String leitura = android.Manifest.permission.READ_EXTERNAL_STORAGE;
         escolherFoto(c);
-        Object pedido = shadowOf(c).getLastRequestedPermission();
-        assertEquals(leitura, shadowOf(c).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest pedido = shadowOf(c).getLastRequestedPermission();
+        assertEquals(leitura, pedido.requestedPermissions[0]);
         shadowOf(c.getPackageManager()).setShouldShowRequestPermissionRationale(leitura, true);
         escolherFoto(c);
         assertNotSame(pedido, shadowOf(c).getLastRequestedPermission());
@@ -339,7 +340,7 @@ public class PainelTest extends AppTest {
         assertEquals(str(R.string.msg_conta_ok), aberta(outra, ErroActivity.class).getStringExtra("msg"));
         User eva = ler("Usuarios/" + ConfiguracaoFirebase.getFirebaseAuth().getUid()).getValue(User.class);
         assertEquals("Eva", eva.getNome());
-        assertEquals("img_padrao", eva.getImg());
+        assertEquals(str(R.string.img_padrao), eva.getImg());
     }
 
     @Test
